@@ -1,0 +1,5 @@
+package com.brinovel.fastestvideodownloader;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
