@@ -49,6 +49,7 @@ public class Directory_Chooser_Dialog {
 
       public Directory_Chooser_Dialog(Context context, int Color, ChosenDirectoryListener chosenDirectoryListener) {
             m_context = context;
+            m_sdcardDirectory = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
          m_chosenDirectoryListener = chosenDirectoryListener;
             inflater = (LayoutInflater) context
          .getSystemService(context.LAYOUT_INFLATER_SERVICE);
