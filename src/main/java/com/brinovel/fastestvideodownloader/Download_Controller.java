@@ -30,7 +30,7 @@ public class Download_Controller implements Constants,Downloader_Constants{
 
 	
 	public void download_Object(final Context context, String url, String saving_directory, String filename) {
-		
+		download_Object(context,url,saving_directory,filename,"");
 	}
 	
 	public void download_Object(final Context context,String url,String saving_directory,String filename,String file_extension,int type)

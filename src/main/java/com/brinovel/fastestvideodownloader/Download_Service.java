@@ -112,11 +112,9 @@ public class Download_Service extends Service implements Downloader_Constants,Co
         	DownloadTask task=mTasks.get(id.hashCode());
         	if(task!=null)
         		task.terminate();
-        	else {
-        		// With no live task, the stored data and the TASK_LIST entry are removed directly.
-        		DB.remove_String_List(context, id); 
-        		DB.remove_from_String_List_To_Shared_Preferences(context, "TASK_LIST", DB.indexOf(context, "TASK_LIST", id, "TASK_LIST"), "TASK_LIST");
-        		}
+        	// Live or not, the stored data and the TASK_LIST entry are removed.
+        	DB.remove_String_List(context, id); 
+        	DB.remove_from_String_List_To_Shared_Preferences(context, "TASK_LIST", DB.indexOf(context, "TASK_LIST", id, "TASK_LIST"), "TASK_LIST");
         	
         	
         	mTasks.remove(id.hashCode());

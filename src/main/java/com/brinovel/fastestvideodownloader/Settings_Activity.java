@@ -98,7 +98,7 @@ public class Settings_Activity extends Activity implements Constants,
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 					long arg3) {
 				// Positions follow the row order of Settings_heading, so inserting a row means
-				// renumbering here. Rows 8, 10 and 15 have no action.
+				// renumbering here. Row 15, a header, has no action.
 				if (pos == 0) {
 					show_Device_Type_Dialog();
 				} else if (pos == 1) {
@@ -121,8 +121,16 @@ public class Settings_Activity extends Activity implements Constants,
 					show_clear_bookmark_dialog();
 				}
 
+				else if (pos == 8) {
+					show_Thread_ChooseDialog();
+				}
+
 				else if (pos == 9) {
 					show_theme_Choose_Dialog();
+				}
+
+				else if (pos == 10) {
+					show_Buffer_Size_ChooseDialog();
 				}
 
 				else if (pos == 11) {
