@@ -94,7 +94,7 @@ public class Sniffer {
 
         // The clear is posted to the UI queue before the worker below can post any data.add, so
         // the old page's links are dropped before the new page's links arrive.
-        if (Url != Page_Url)
+        if (Url == null || !Url.equals(Page_Url))
             ((MainActivity)context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
