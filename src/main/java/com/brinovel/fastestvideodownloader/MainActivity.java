@@ -263,10 +263,7 @@ public class MainActivity extends Activity implements Constants, Downloader_Cons
 					String mimetype, long contentLength) {
 				String name = URLUtil.guessFileName(url, contentDisposition, mimetype);
 				int type = mimetype != null && mimetype.startsWith("audio") ? 1 : 0;
-				String folder = type == 1 ? Preference_Manager.get_Settings_String(context,
-						Preference_Manager.AUDIO_PATH, GLOBAL_DOWNLOAD_FOLDER_AUDIO)
-						: Preference_Manager.get_Settings_String(context,
-								Preference_Manager.VIDEO_PATH, GLOBAL_DOWNLOAD_FOLDER_VIDEO);
+				String folder = get_Folder(type == 1);
 				int dot = name.lastIndexOf('.');
 				new Download_Controller().download_Object(context, url, folder,
 						dot > 0 ? name.substring(0, dot) : name, dot > 0 ? name.substring(dot) : "", type);
@@ -434,10 +431,7 @@ public class MainActivity extends Activity implements Constants, Downloader_Cons
 				Download_Object object = new Download_Object();
 				object.setUrl(urls.get(pos));
 				object.setFileName(names.get(pos));
-				object.setDownloadPath(audio ? Preference_Manager.get_Settings_String(context,
-						Preference_Manager.AUDIO_PATH, GLOBAL_DOWNLOAD_FOLDER_AUDIO)
-						: Preference_Manager.get_Settings_String(context,
-								Preference_Manager.VIDEO_PATH, GLOBAL_DOWNLOAD_FOLDER_VIDEO));
+				object.setDownloadPath(get_Folder(audio));
 				Intent intent = new Download_Controller().create_Def_Intent(context, object);
 				intent.putExtra(COMMAND, COMMAND_NEW_DOWNLOAD);
 				startService(intent);
@@ -469,6 +463,15 @@ public class MainActivity extends Activity implements Constants, Downloader_Cons
 				}
 			}
 		}).start();
+	}
+
+	/**
+	 * The folder that Settings chose for audios or videos, else the default one.
+	 */
+	String get_Folder(boolean audio) {
+		return audio ? Preference_Manager.get_Settings_String(this, Preference_Manager.AUDIO_PATH,
+				GLOBAL_DOWNLOAD_FOLDER_AUDIO) : Preference_Manager.get_Settings_String(this,
+				Preference_Manager.VIDEO_PATH, GLOBAL_DOWNLOAD_FOLDER_VIDEO);
 	}
 
 	void open(Intent intent) {
@@ -540,10 +543,7 @@ public class MainActivity extends Activity implements Constants, Downloader_Cons
 	 * renames or deletes it.
 	 */
 	void show_Files(final boolean audio) {
-		final File folder = new File(audio ? Preference_Manager.get_Settings_String(this,
-				Preference_Manager.AUDIO_PATH, GLOBAL_DOWNLOAD_FOLDER_AUDIO)
-				: Preference_Manager.get_Settings_String(this, Preference_Manager.VIDEO_PATH,
-						GLOBAL_DOWNLOAD_FOLDER_VIDEO));
+		final File folder = new File(get_Folder(audio));
 		final ArrayList<File> files = new ArrayList<File>();
 		ArrayList<String> names = new ArrayList<String>(), sizes = new ArrayList<String>();
 		ArrayList<Bitmap> thumbnails = new ArrayList<Bitmap>();
