@@ -23,8 +23,7 @@ public class Checker_Util {
 		String lower = url.trim().toLowerCase(Locale.ROOT);
 		if (lower.matches("(?s)(data|blob|about|javascript):.*"))
 			return false;
-		String path = lower.replaceFirst("[?#].*", "").replaceFirst("^[a-z][a-z0-9+.-]*://[^/]*", "");
-		return !path.matches(".*\\.(js|css|png|jpe?g|gif|svg|ico|webp|woff2?|ttf|otf)");
+		return !path(lower).matches(".*\\.(js|css|png|jpe?g|gif|svg|ico|webp|woff2?|ttf|otf)");
 	}
 
 	/**
@@ -75,7 +74,7 @@ public class Checker_Util {
 	 * extension ("http://h/x.mp4?y" gives ".mp4PJDVIDEO"), else "nullPJDnull".
 	 */
 	public static String get_Text_Media_Extention(String url) {
-		String path = url.replaceFirst("[?#].*", "").replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/]*", "");
+		String path = path(url);
 		String ext = " " + (path.matches(".*\\.[a-zA-Z0-9]+") ? path.substring(path.lastIndexOf('.') + 1) : "");
 		String video = get_Video_Extension(ext), audio = get_Audio_Extension(ext);
 		return video != null ? video + "PJDVIDEO" : audio != null ? audio + "PJDAUDIO" : "nullPJDnull";
@@ -87,11 +86,16 @@ public class Checker_Util {
 	 * keeps the segment whole.
 	 */
 	public static String guessFileName(String url, String extension) {
-		String name = url.replaceFirst("[?#].*", "").replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/]*", "");
+		String name = path(url);
 		name = name.substring(name.lastIndexOf('/') + 1);
 		if (extension != null)
 			name = name.replaceFirst("\\.[a-zA-Z0-9]{1,5}$", "");
 		return (name.isEmpty() ? "file" : name) + (extension == null ? "" : extension);
+	}
+
+	// The url without its scheme, host, query and fragment.
+	private static String path(String url) {
+		return url.replaceFirst("[?#].*", "").replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/]*", "");
 	}
 
 	// The same filtering as the downloads made by Download_Controller.
