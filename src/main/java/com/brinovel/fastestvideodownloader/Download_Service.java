@@ -66,11 +66,11 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 			else if(command==1)
 			{
 				// Index 1 of the task data becomes 7, but only when a network is available.
-				pause_Download(intent);setStatus(getS(intent, "C_T_ID"),7);
+				setStatus(getS(intent, "C_T_ID"),7);pause_Download(intent);
 			}
 			else if(command==2)
 			{
-				resume_Download(intent);setStatus(getS(intent, "C_T_ID"),7);
+				setStatus(getS(intent, "C_T_ID"),7);resume_Download(intent);
 			}
 			else if(command==3)
 			{

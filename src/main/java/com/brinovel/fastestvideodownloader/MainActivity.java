@@ -140,7 +140,8 @@ public class MainActivity extends Activity implements Constants, Downloader_Cons
 		if (tabs.size() == 0)
 			add_Tab(HOME);
 		show_Tab(Math.min(Tabs.getCurrentTab(this), tabs.size() - 1));
-		open_Intent(getIntent());
+		if (savedInstanceState == null)
+			open_Intent(getIntent());
 
 		tabs_Button.setOnClickListener(new View.OnClickListener() {
 			@Override

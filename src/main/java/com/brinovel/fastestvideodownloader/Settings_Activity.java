@@ -521,7 +521,7 @@ public class Settings_Activity extends Activity implements Constants,
 	
 	public void show_Notify_Sound_Dialog() {
 
-		String[] data1 = { "Set Sound Off", "Set Sound ON" };
+		String[] data1 = { "Set Sound ON", "Set Sound Off" };
 		String[] data2 = { "Notifies with Sound.",
 				"Doesn't Notifies wih Sound." };
 
@@ -873,7 +873,7 @@ public class Settings_Activity extends Activity implements Constants,
 								context,
 								Preference_Manager.IS_REDIRECTING_ALLOWED, 1);
 						Toast.makeText(context,
-								"Redirections are denieds automatically from now.",
+								"Redirections are Website Specified.",
 								Toast.LENGTH_SHORT).show();
 					}else if(pos ==2){
 						
@@ -892,7 +892,7 @@ public class Settings_Activity extends Activity implements Constants,
 								Preference_Manager.IS_REDIRECTING_ALLOWED, 3);
 						
 						Toast.makeText(context,
-								"Redirections are Website Specified.",
+								"Redirections are denieds automatically from now.",
 								Toast.LENGTH_SHORT).show();
 					}
 					

@@ -105,6 +105,19 @@ public class BrowserTest {
 			assertEquals(Settings_Activity.DEVICE_USER_AGENT[2], tab.getSettings().getUserAgentString());
 	}
 
+	@Test
+	public void linkIsHeldByOneTabAfterTheScreenIsRecreated() {
+		String url = "https://maps.example.net/route/9";
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
+		c.recreate();
+		int holding = 0;
+		for (WebView tab : c.get().tabs)
+			if (url.equals(tab.getUrl()))
+				holding++;
+		assertEquals(1, holding);
+	}
+
 	static WebResourceRequest request(final String url, final boolean gesture) {
 		return new WebResourceRequest() {
 			public Uri getUrl() { return Uri.parse(url); }

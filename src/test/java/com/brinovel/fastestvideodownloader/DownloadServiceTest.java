@@ -131,6 +131,20 @@ public class DownloadServiceTest {
 		}
 	}
 
+	@Test public void eachRetryOfANotFoundUrlEndsAtTheError() throws Exception {
+		server = new FileServer(1, 0);
+		String url = server.url("/missing.mp4");
+		send(url, 0);
+		FileServer.await(() -> rec(url).getRetryCount() == 1);
+		for (int retries = 2; retries <= 3; retries++) {
+			int counted = retries;
+			send(url, 2);
+			FileServer.await(() -> rec(url).getRetryCount() == counted);
+			Thread.sleep(300);
+			assertEquals(4, rec(url).getStatus());
+		}
+	}
+
 	@Test public void finishNotificationHasSoundOnlyWhileTheSettingIsOn() throws Exception {
 		server = new FileServer(100000, 0);
 		NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);

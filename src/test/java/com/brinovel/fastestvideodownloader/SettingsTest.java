@@ -54,8 +54,13 @@ public class SettingsTest {
 	public void listDialogRowsStoreTheChoice() {
 		pick(0, 3);
 		assertEquals(3, prefs().getInt(Preference_Manager.USER_AGENT, -1));
-		pick(1, 1);
-		assertEquals(1, prefs().getInt(Preference_Manager.NOTIFICATION, -1));
+		row(1);
+		ListView sound = dialogList();
+		for (int x = 0; x < sound.getCount(); x++)
+			if ("Set Sound Off".equals(sound.getItemAtPosition(x)))
+				click(sound, x);
+		idle(800);
+		assertNull(Robolectric.buildService(Download_Service.class).create().startCommand(0, 1).get().get_Default_Sound());
 		pick(2, 1);
 		assertEquals(1, prefs().getInt(Preference_Manager.SWAP_LAYOUT, -1));
 		pick(4, 2);

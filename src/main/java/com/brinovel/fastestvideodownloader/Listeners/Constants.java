@@ -23,7 +23,7 @@ public interface Constants {
 			"Colour of the app", "Memory used by each download",
 			"Where videos are saved", "Save videos in the default folder",
 			"Where audios are saved", "Save audios in the default folder", "",
-			"Version and terms" };
+			"What the app does" };
 
 	int[] Settings_Icons = { R.drawable.device_icon,
 			R.drawable.notification_sound, R.drawable.swap_layout,
