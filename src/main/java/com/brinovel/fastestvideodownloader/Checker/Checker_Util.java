@@ -33,9 +33,7 @@ public class Checker_Util {
 	public static String get_Video_Extension(String s) {
 		if (s == null)
 			return null;
-		s = s.trim().toLowerCase(Locale.ROOT);
-		Matcher m = Pattern.compile("\\.(mp4|m4v|webm|3gp|flv|mkv|avi|mov|ts|mpe?g)(?![a-z0-9])").matcher(s);
-		switch (!s.contains("/") ? s.replaceFirst("^x-", "") : m.find() ? m.group(1) : "") {
+		switch (key(s, "mp4|m4v|webm|3gp|flv|mkv|avi|mov|ts|mpe?g")) {
 			case "mp4": case "m4v": return ".mp4";
 			case "webm": return ".webm";
 			case "3gp": case "3gpp": case "3gpp2": return ".3gp";
@@ -55,9 +53,7 @@ public class Checker_Util {
 	public static String get_Audio_Extension(String s) {
 		if (s == null)
 			return null;
-		s = s.trim().toLowerCase(Locale.ROOT);
-		Matcher m = Pattern.compile("\\.(mp3|m4a|ogg|oga|wav|aac|opus|flac)(?![a-z0-9])").matcher(s);
-		switch (!s.contains("/") ? s.replaceFirst("^x-", "") : m.find() ? m.group(1) : "") {
+		switch (key(s, "mp3|m4a|ogg|oga|wav|aac|opus|flac")) {
 			case "mp3": case "mpeg": case "mpeg3": case "mpga": return ".mp3";
 			case "m4a": case "mp4": return ".m4a";
 			case "ogg": case "oga": case "vorbis": return ".ogg";
@@ -67,6 +63,13 @@ public class Checker_Util {
 			case "flac": return ".flac";
 			default: return null;
 		}
+	}
+
+	// The subtype without "x-", or the first of the given extensions that the url holds, or "".
+	private static String key(String s, String extensions) {
+		s = s.trim().toLowerCase(Locale.ROOT);
+		Matcher m = Pattern.compile("\\.(" + extensions + ")(?![a-z0-9])").matcher(s);
+		return !s.contains("/") ? s.replaceFirst("^x-", "") : m.find() ? m.group(1) : "";
 	}
 
 	/**
