@@ -108,7 +108,7 @@ public class Download_Service extends Service implements Downloader_Constants,Co
         // The map is empty after a process restart, so unknown ids fall through to the stored-data
         // branches.
         if(mTasks==null){mTasks = new SparseArray<DownloadTask>();}
-        if(mTasks.indexOfKey(id.hashCode())!=-1){
+        if(mTasks.indexOfKey(id.hashCode())>=0){
         	DownloadTask task=mTasks.get(id.hashCode());
         	if(task!=null)
         		task.terminate();
@@ -235,7 +235,7 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 		    	 retrycount=Integer.valueOf(data.get(4));
 		    	 // The retry count only selects a toast; the thread count passed below is
 		    	 // unchanged.
-		    	 if(retrycount>2)
+		    	 if(retrycount>2&&retrycount<=4)
 		 			{Toast.makeText(context, "Looks like the Multihreading is not supported.\nTrying Single Thread Mode.", Toast.LENGTH_SHORT).show();}
 		    	 else if(retrycount>4)
 		    	 {Toast.makeText(context, "Looks like the Url is Dead!!\nTrying Again", Toast.LENGTH_SHORT).show();}

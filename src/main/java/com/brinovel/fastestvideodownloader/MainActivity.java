@@ -659,6 +659,8 @@ public class MainActivity extends Activity implements Constants, Downloader_Cons
 	void send_Command(String id, int command) {
 		Intent intent = new Download_Controller().create_Def_Intent(this,
 				Down_Manager.get_Download_Object(this, id));
+		// The row's own id, so a record that reads as Unknown can still be removed.
+		intent.putExtra(CODE_TASK_ID, id);
 		intent.putExtra(COMMAND, command);
 		startService(intent);
 	}

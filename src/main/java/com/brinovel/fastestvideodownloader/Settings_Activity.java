@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -61,7 +62,7 @@ public class Settings_Activity extends Activity implements Constants,
 
 	/**
 	 * Which folder the open directory chooser is for: 0 for video, 1 for audio. It is written
-	 * before the chooser is shown and read in onSelectDirectory.
+	 * before the chooser is shown, again when a chooser is attached, and read in onSelectDirectory.
 	 */
 	int selection=0;
 	@Override
@@ -781,6 +782,16 @@ public class Settings_Activity extends Activity implements Constants,
 
 	private DirectoryChooserFragment mdialog;
 
+	/**
+	 * The only fragment here is the chooser. One that is restored after this screen is recreated
+	 * is attached again, so mdialog and selection follow it.
+	 */
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		mdialog = (DirectoryChooserFragment) fragment;
+		selection = fragment.getArguments().getInt(DirectoryChooserFragment.ARG_TYPE);
+	}
+
 
 	/**
 	 * The saved path gets a trailing "/"; the toast shows it without one. If selection is neither
@@ -803,8 +814,7 @@ public class Settings_Activity extends Activity implements Constants,
 					Toast.LENGTH_LONG).show();
 		}
 
-		// mdialog is the instance created in show_audio_video_folder_choose_dialog. Both chooser
-		// callbacks close it.
+		// mdialog is the chooser last attached to this screen. Both chooser callbacks close it.
 		mdialog.dismiss();
 
 	}

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.brinovel.fastestvideodownloader.util.DB;
 import com.brinovel.fastestvideodownloader.util.MD5Sum;
 import java.util.ArrayList;
@@ -33,11 +34,7 @@ public class DownloadsListTest {
 					"/sdcard/" + i + ".mp4", "Progress | 50.0% | 1.0 MB of 2.0 MB", "0")));
 			DB.add_To_String_List_To_Shared_Preferences(app, "TASK_LIST", ids[i], "TASK_LIST");
 		}
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		activity.findViewById(R.id.menu_button).performClick();
-		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.OptionListView)).performItemClick(null, 3, 0);
-		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.OptionListView);
-		shadowOf(app).clearStartedServices();
+		ListView list = openDownloads();
 		for (int i = 0; i < 4; i++) {
 			assertEquals("left of status " + statuses[i], left[i], click(list, i, R.id.right, ids[i]));
 			assertEquals("right of status " + statuses[i], right[i], click(list, i, R.id.LinearLayout01, ids[i]));
@@ -48,6 +45,21 @@ public class DownloadsListTest {
 		DB.remove_from_String_List_To_Shared_Preferences(app, "TASK_LIST", 3, "TASK_LIST");
 		broadcast(5, ids[3]);
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	@Test public void aListedTaskWithoutItsRecordShowsAsUnknownAndIsRemovedByItsId() {
+		DB.add_To_String_List_To_Shared_Preferences(app, "TASK_LIST", "gone", "TASK_LIST");
+		ListView list = openDownloads();
+		assertEquals("Unknown", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text1)).getText().toString());
+		assertEquals(6, click(list, 0, R.id.LinearLayout01, "gone"));
+	}
+
+	ListView openDownloads() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.menu_button).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.OptionListView)).performItemClick(null, 3, 0);
+		shadowOf(app).clearStartedServices();
+		return ShadowDialog.getLatestDialog().findViewById(R.id.OptionListView);
 	}
 
 	int click(ListView list, int pos, int button, String id) {

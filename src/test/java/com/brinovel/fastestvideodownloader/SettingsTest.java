@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brinovel.fastestvideodownloader.Listeners.Constants;
 import com.brinovel.fastestvideodownloader.Miscleneous.Preference_Manager;
@@ -107,7 +108,18 @@ public class SettingsTest {
 	@Test
 	public void folderPickedInChooserIsSavedForVideosAndAudios() {
 		choose(11, "Movies", Preference_Manager.VIDEO_PATH);
-		choose(13, "Music", Preference_Manager.AUDIO_PATH);
+		choose(13, "SD card Music", Preference_Manager.AUDIO_PATH);
+	}
+
+	@Test
+	public void backInTheChooserStopsAtTheFilesystemRoot() {
+		prefs().edit().putString(Preference_Manager.VIDEO_PATH, s.getFilesDir().getPath()).commit();
+		row(11);
+		Dialog chooser = ShadowDialog.getLatestDialog();
+		for (int x = 0; x < 30; x++)
+			chooser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("/", ((TextView) chooser.findViewById(R.id.Title_DialogListView)).getText().toString());
+		assertTrue(chooser.isShowing());
 	}
 
 	void choose(int settingsRow, String folder, String key) {

@@ -86,6 +86,11 @@ public class SniffTest {
 		assertEquals(Set.of(page + "-v.mp4|Size: " + Formatter.formatFileSize(a, 3000000) + "|.mp4",
 				page + " a.mp3|Size: " + Formatter.formatFileSize(a, 40000) + "|.mp3",
 				page + "-t.mp4|Size: " + Formatter.formatFileSize(a, 5000) + "|.mp4"), rows);
+		// The same page typed again gives an equal url in another string, and keeps the list.
+		go(a, server.base + "/page.html");
+		load("/s.js");
+		settle();
+		assertEquals(3, found().get_Size());
 	}
 
 	@Test

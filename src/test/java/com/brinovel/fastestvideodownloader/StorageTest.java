@@ -45,6 +45,26 @@ public class StorageTest implements Downloader_Constants {
 	}
 
 	@Test
+	public void intListRemovalTakesTheValueNotThePosition() {
+		DB.add_To_INT_List_To_Shared_Preferences(c, "F", 1, "I");
+		DB.add_To_INT_List_To_Shared_Preferences(c, "F", 0, "I");
+		DB.remove_From_List_From_Shared_Preferences(c, "F", 0, "I");
+		assertEquals(Arrays.asList(1), DB.get_List_From_Shared_Preferences(c, "F", "I"));
+		Preference_Manager.add_To_INT_List_To_Shared_Preferences(c, 1, "I");
+		Preference_Manager.add_To_INT_List_To_Shared_Preferences(c, 0, "I");
+		Preference_Manager.remove_From_List_From_Shared_Preferences(c, 0, "I");
+		assertEquals(Arrays.asList(1), Preference_Manager.get_List_From_Shared_Preferences(c, "I"));
+	}
+
+	@Test
+	public void aTaskRecordWithoutItsRetriesReadsAsUnknown() {
+		DB.add_To_String_List_To_Shared_Preferences(c, TASK_LIST, "short", TASK_LIST);
+		DB.putListString(c, "short", TASK_DATA, new ArrayList<>(Arrays.asList("http://h/a.mp4", "2", "/sd/a.mp4", "Paused")));
+		for (Download_Object d : new Download_Object[] { Down_Manager.get_All_Downloads(c).getValue(0), Down_Manager.get_Download_Object(c, "short") })
+			assertEquals("Unknown", d.getFileName());
+	}
+
+	@Test
 	public void storedTaskReadsIntoDownloadObject() {
 		DB.add_To_String_List_To_Shared_Preferences(c, TASK_LIST, "id1", TASK_LIST);
 		DB.putListString(c, "id1", TASK_DATA, new ArrayList<>(Arrays.asList("http://h/a.mp4",

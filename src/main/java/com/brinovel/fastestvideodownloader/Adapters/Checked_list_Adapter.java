@@ -22,10 +22,7 @@ public class Checked_list_Adapter extends BaseAdapter
     int width, width1;
     Context context;
     View v;
-    /**
-     * Static, so every constructor call replaces the inflater shared by all instances.
-     */
-    static LayoutInflater inflator;
+    LayoutInflater inflator;
 
     public Checked_list_Adapter(Context context, String[] items1, String[] items2)
     {

@@ -21,7 +21,7 @@ public class Checked_list_Adapter_for_Noification_Sund extends BaseAdapter
 	int width, width1, Setting_Name;
 	Context context;
 	View v;
-	static LayoutInflater inflator;
+	LayoutInflater inflator;
 	
 	public Checked_list_Adapter_for_Noification_Sund(Context context, String[] items1, String[] items2,
 			int Setting_Name)

@@ -29,7 +29,7 @@ public class Downlaods_Audio_Items_Adapter extends BaseAdapter
 	int width, width1;
 	Context context;
 	View v;
-	static LayoutInflater inflator;
+	LayoutInflater inflator;
 	
 	public Downlaods_Audio_Items_Adapter(Context context, ArrayList<String> items1, ArrayList<String> items2)
 	{

@@ -27,7 +27,7 @@ public class Downlaods_Items_Adapter extends BaseAdapter
     int width, width1;
     Context context;
     View v;
-    static LayoutInflater inflator;
+    LayoutInflater inflator;
 
     public Downlaods_Items_Adapter(Context context, ArrayList<String> items1, ArrayList<String> items2,
                                    ArrayList<Bitmap> items3)

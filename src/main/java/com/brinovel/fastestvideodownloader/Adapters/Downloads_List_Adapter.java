@@ -39,7 +39,7 @@ public class Downloads_List_Adapter extends BaseAdapter implements Downloader_Co
 	 * Scratch fields reused by each getView call while parsing the progress text.
 	 */
 	int indexer = 0;
-	static LayoutInflater inflator;
+	LayoutInflater inflator;
 
 	public Downloads_List_Adapter(Context context)
 	{

@@ -259,7 +259,7 @@ public class Sniffer {
                     }
 
 
-                    thread.interrupt();
+                    Thread.currentThread().interrupt();
                 }
             });
 

@@ -102,7 +102,8 @@ public class Directory_Chooser_Dialog {
             dialog = createDirectoryChooserDialog(dir,m_subdirs ,new DirectoryOnClickListener());
             
             // Only ACTION_DOWN is handled, so one press of back moves up exactly one level. At
-            // m_sdcardDirectory the key is not consumed and goes to the dialog's own handling.
+            // m_sdcardDirectory or the filesystem root the key is not consumed and goes to the
+            // dialog's own handling.
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
       @Override
@@ -110,7 +111,7 @@ public class Directory_Chooser_Dialog {
             boolean consumed = false;
                   if (keyCode == KeyEvent.KEYCODE_BACK
             && event.getAction() == KeyEvent.ACTION_DOWN) {
-                     if (!m_dir.equals(m_sdcardDirectory)) {
+                     if (!m_dir.equals(m_sdcardDirectory) && new File(m_dir).getParent() != null) {
                               // Moves up one level, e.g. /a/b/c becomes /a/b.
                               m_dir = new File(m_dir).getParent();
                            updateDirectory();
@@ -271,10 +272,11 @@ public class Directory_Chooser_Dialog {
   @Override
     public void onItemClick(AdapterView<?> arg0, View arg1,int pos, long arg3) {
 
-      // Entries whose text contains a storage label are treated as storage roots. Because "SD
-      // card" already matches the numbered variants, those extra checks add nothing. Any other
-      // entry is a child folder name and is appended to m_dir.
-      if(!(" "+(String) list.getAdapter().getItem(pos)).contains("Internal SD card")
+      // A child folder of m_dir is appended to m_dir, whatever its name. Other entries whose text
+      // contains a storage label are treated as storage roots. Because "SD card" already matches
+      // the numbered variants, those extra checks add nothing.
+      if(new File(m_dir, (String) list.getAdapter().getItem(pos)).isDirectory()
+        ||!(" "+(String) list.getAdapter().getItem(pos)).contains("Internal SD card")
         &&!(" "+(String) list.getAdapter().getItem(pos)).contains("SD card")
         &&!(" "+(String) list.getAdapter().getItem(pos)).contains("SD card0")
         &&!(" "+(String) list.getAdapter().getItem(pos)).contains("SD card1")

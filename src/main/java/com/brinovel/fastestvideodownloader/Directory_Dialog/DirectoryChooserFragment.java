@@ -13,7 +13,7 @@ import com.brinovel.fastestvideodownloader.Miscleneous.Theme_Utils;
  * OnFragmentInteractionListener and dismisses this fragment. The fragment shows nothing itself.
  */
 public class DirectoryChooserFragment extends DialogFragment {
-	private static final String ARG_PATH = "PATH", ARG_TYPE = "TYPE";
+	public static final String ARG_PATH = "PATH", ARG_TYPE = "TYPE";
 
 	public interface OnFragmentInteractionListener {
 		void onSelectDirectory(@NonNull String path);

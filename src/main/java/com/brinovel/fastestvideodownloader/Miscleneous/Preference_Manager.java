@@ -184,12 +184,12 @@ public class Preference_Manager {
 
 
     /**
-     * With an int argument, ArrayList.remove(int) is chosen, so this removes the entry at position
-     * Value, not an entry equal to it. For example, Value 2 on [7, 8, 9] leaves [7, 8].
+     * Removes the first entry equal to Value, not the entry at position Value. For example, Value 8
+     * on [7, 8, 9] leaves [7, 9].
      */
     public static void remove_From_List_From_Shared_Preferences(Context c ,  int Value , String List_Name ){
         ArrayList<Integer> DATA = get_List_From_Shared_Preferences(c , List_Name);
-        DATA.remove(Value);
+        DATA.remove(Integer.valueOf(Value));
         putListInt(c , List_Name , DATA);
     }
     /**

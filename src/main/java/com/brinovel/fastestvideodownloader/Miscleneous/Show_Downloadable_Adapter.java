@@ -30,10 +30,7 @@ public class Show_Downloadable_Adapter extends BaseAdapter
 	ArrayList<Integer>  Types = new ArrayList<Integer>();
 	Context context;
 	int[] buttonItems;
-	/**
-	 * Static, so every new adapter replaces the inflater shared by all instances.
-	 */
-	static LayoutInflater inflator;
+	LayoutInflater inflator;
 	View v ;
 	int width , width1;
 	public Show_Downloadable_Adapter(Context context, ArrayList<String>  items1, ArrayList<String>  items2,ArrayList<String>  items3 ,ArrayList<String> Urls, ArrayList<String> UrlIds , ArrayList<Integer> Types)

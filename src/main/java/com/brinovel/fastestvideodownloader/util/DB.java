@@ -258,7 +258,7 @@ public class DB {
 		ArrayList<Integer> DATA = get_List_From_Shared_Preferences(context,
 				Prefs, List_Name);
 
-		DATA.remove(Value);
+		DATA.remove(Integer.valueOf(Value));
 		putListInt(context, Prefs, List_Name, DATA);
 
 	}

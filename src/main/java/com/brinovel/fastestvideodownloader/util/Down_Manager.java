@@ -23,6 +23,11 @@ public class Down_Manager implements Downloader_Constants {
 			ArrayList<String> task_data = DB
 					.get_String_List_From_Shared_Preferences(context,
 							task_ids.get(x), TASK_DATA);
+			// A record too short to read, or missing, is listed as the single lookup gives it.
+			if (task_data.size() <= MODEL_RETRIES) {
+				object.add(task_ids.get(x), get_Download_Object(context, task_ids.get(x)));
+				continue;
+			}
 			String temp = task_data.get(MODEL_SAVEPATH);
 
 			// initialize a download object
@@ -51,7 +56,7 @@ public class Down_Manager implements Downloader_Constants {
 
 		if (task_data == null) {
 			task_data = new ArrayList<String>();
-		} else if (task_data.size() < 4) {
+		} else if (task_data.size() <= MODEL_RETRIES) {
 			down.setUrl("Unknown");
 			down.setStatus(5);
 			down.setFileName("Unknown");

@@ -97,11 +97,11 @@ public class Tabs {
 					temp = web.get(i).getUrl();
 				}
 				data.add(temp);
-				putListString(context, PREF, URLS, data);
 			}
 			
 
 		}
+		putListString(context, PREF, URLS, data);
 	}
 
 	public static void clear(Context context) {
