@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** Job 8: a file the WebView offers goes to the system DownloadManager, into the folder of its type. */
+/** A file the WebView offers goes to the system DownloadManager, into the folder of its type. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserDownloadTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: Download_Service's commands run through DownloadTask against a loopback server. */
+/** Download_Service's commands run through DownloadTask against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();

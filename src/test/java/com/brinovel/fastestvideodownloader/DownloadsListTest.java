@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the downloads manager's rows, their buttons and the service's broadcasts. */
+/** The downloads manager's rows, their buttons and the service's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsListTest {
 	final Application app = RuntimeEnvironment.getApplication();

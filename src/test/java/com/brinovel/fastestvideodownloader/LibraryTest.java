@@ -22,7 +22,7 @@ import static com.brinovel.fastestvideodownloader.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5 and the feedback: bookmarks, downloaded files, feedback. */
+/** Bookmarks, downloaded files and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 	@Rule

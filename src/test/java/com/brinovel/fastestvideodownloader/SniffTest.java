@@ -26,7 +26,7 @@ import static com.brinovel.fastestvideodownloader.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the media a page loads are sniffed, listed, downloaded or played. */
+/** The media a page loads are sniffed, listed, downloaded or played. */
 @RunWith(RobolectricTestRunner.class)
 public class SniffTest {
 	Server server;
