@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.brinovel.fastestvideodownloader.Checker.Checker_Data;
 import com.brinovel.fastestvideodownloader.Listeners.Constants;
 import com.brinovel.fastestvideodownloader.core.Download_Object;
 import com.brinovel.fastestvideodownloader.util.Downloader_Constants;
@@ -25,7 +26,7 @@ public class Download_Controller implements Constants,Downloader_Constants{
 	 */
 	public void download_Object(final Context context,String url,String saving_directory,String filename,String file_extension)
 	{
-		download_Object(context,url,saving_directory,filename,file_extension,0);		
+		download_Object(context,url,saving_directory,filename,file_extension,Checker_Data.TYPE_VIDEO);		
 	}
 
 	
@@ -41,7 +42,7 @@ public class Download_Controller implements Constants,Downloader_Constants{
 		new File(saving_directory).mkdirs();
 		// Fall back to the internal download folder when the chosen path is unavailable
 		if(new File(saving_directory).exists()==false)
-		{	if(type==0){saving_directory=GLOBAL_DOWNLOAD_FOLDER_VIDEO;show_toast(context,"Download Path Not Found!\nDownloading Video on Internal Memory");}
+		{	if(type==Checker_Data.TYPE_VIDEO){saving_directory=GLOBAL_DOWNLOAD_FOLDER_VIDEO;show_toast(context,"Download Path Not Found!\nDownloading Video on Internal Memory");}
 			else {saving_directory=GLOBAL_DOWNLOAD_FOLDER_AUDIO;show_toast(context,"Download Path Not Found!\nDownloading Audio on Internal Memory");}
 		}
 		else {show_toast(context,"Starting Download");} 

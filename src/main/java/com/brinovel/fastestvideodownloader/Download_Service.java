@@ -52,7 +52,7 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 			// The codes are 0 new, 1 pause, 2 resume, 3 terminate, 6 remove and 7 reset statuses.
 			// A missing code (-1) or any other value does nothing.
 			int command=intent.getIntExtra("COMMAND", -1);
-			if(command==0){
+			if(command==COMMAND_NEW_DOWNLOAD){
 				// Duplicates are detected by the MD5 of the URL in TASK_LIST.
 				if(DB.check_List_For_Value_From_Shared_Preferences(context, "TASK_LIST", MD5Sum.get(getS(intent,"C_URL")), "TASK_LIST")==false)
 				{
@@ -63,24 +63,24 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 				}
 				else {Toast.makeText(context, "Already in the Downloads List!", Toast.LENGTH_SHORT).show();} 
 			}
-			else if(command==1)
+			else if(command==COMMAND_PAUSE_DOWNLOAD)
 			{
 				// Index 1 of the task data becomes 7, but only when a network is available.
-				setStatus(getS(intent, "C_T_ID"),7);pause_Download(intent);
+				setStatus(getS(intent, "C_T_ID"),STATUS_RESUMING);pause_Download(intent);
 			}
-			else if(command==2)
+			else if(command==COMMAND_RESUME_DOWNLOAD)
 			{
-				setStatus(getS(intent, "C_T_ID"),7);resume_Download(intent);
+				setStatus(getS(intent, "C_T_ID"),STATUS_RESUMING);resume_Download(intent);
 			}
-			else if(command==3)
+			else if(command==COMMAND_CANCEL_DOWNLOAD)
 			{
 				terminateDownload(intent);
 			}
-			else if(command==6)
+			else if(command==COMMAND_REMOVE_DOWNLOAD)
 			{
 				removeDownload(intent);
 			}
-			else if(command==7)
+			else if(command==COMMAND_UPDATE_DOWNLOADS_STATUS)
 			{
 				update_statuses();
 			}
@@ -95,9 +95,9 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 		// Every stored download with status 7 or 8 has its status at index 1 rewritten to 5.
 		Hasher data=Down_Manager.get_All_Downloads(context);
 		for(int x=0;x<data.size();x++)
-		if(data.getValue(x).getStatus()==7||data.getValue(x).getStatus()==8)
+		if(data.getValue(x).getStatus()==STATUS_RESUMING||data.getValue(x).getStatus()==STATUS_RETRYING)
 		{
-			DB.set_To_String_List_To_Shared_Preferences(context, data.getKey(x), 1, String.valueOf(5), "TASK_DATA");
+			DB.set_To_String_List_To_Shared_Preferences(context, data.getKey(x), MODEL_STATUS, String.valueOf(STATUS_NOTHING), "TASK_DATA");
 		}
 	}
 	
@@ -142,7 +142,7 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 		    // When offline nothing is written or broadcast; only a toast is shown.
 		    if(isNetworkAvailable())
 		    {
-		        DB.set_To_String_List_To_Shared_Preferences(context, id, 1, String.valueOf(CODE), "TASK_DATA");
+		        DB.set_To_String_List_To_Shared_Preferences(context, id, MODEL_STATUS, String.valueOf(CODE), "TASK_DATA");
 		        broadcast_update(id);
 		    }
 		    else
@@ -161,14 +161,14 @@ public class Download_Service extends Service implements Downloader_Constants,Co
         {
         	// The status sent in the intent, or 5 if absent, replaces the task's own status before
         	// the decision below.
-        	task.set_Status(getI(i,"C_STATUS", 5));
+        	task.set_Status(getI(i,"C_STATUS", STATUS_NOTHING));
         	
-        	if(task.getStatus()==1||task.getStatus()==0||task.getStatus()==5||task.getStatus()==2)
+        	if(task.getStatus()==STATUS_STARTED||task.getStatus()==STATUS_PREPARED||task.getStatus()==STATUS_NOTHING||task.getStatus()==STATUS_SUSPENDED)
         	{
         		task.terminate();
         	}
-        	else if(task.getStatus()==7){Toast.makeText(context, "Task is Resuming..Please Wait!", Toast.LENGTH_SHORT).show();}
-        	else if(task.getStatus()==8){Toast.makeText(context, "Task is Retrying..Please Wait!", Toast.LENGTH_SHORT).show();}
+        	else if(task.getStatus()==STATUS_RESUMING){Toast.makeText(context, "Task is Resuming..Please Wait!", Toast.LENGTH_SHORT).show();}
+        	else if(task.getStatus()==STATUS_RETRYING){Toast.makeText(context, "Task is Retrying..Please Wait!", Toast.LENGTH_SHORT).show();}
         }
         else
         {
@@ -185,9 +185,9 @@ public class Download_Service extends Service implements Downloader_Constants,Co
         DownloadTask task=mTasks.get(id.hashCode());
         if(task!=null)
         {
-        	 task.set_Status(getI(i,"C_STATUS", 5));
+        	 task.set_Status(getI(i,"C_STATUS", STATUS_NOTHING));
         	// Only status 0 or 1 suspends; any other status is left as is after being overwritten.
-        	if(task.getStatus()==1||task.getStatus()==0){task.suspend();}
+        	if(task.getStatus()==STATUS_STARTED||task.getStatus()==STATUS_PREPARED){task.suspend();}
         }
         else
         {create_new_Download(i);Toast.makeText(context, "Download Task not Found\nDownloading Again", Toast.LENGTH_SHORT).show();}
@@ -200,9 +200,9 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 	     DownloadTask task=mTasks.get(id.hashCode());
 	     if(task!=null)
 	     {
-	        	 task.set_Status(getI(i,"C_STATUS", 5));
+	        	 task.set_Status(getI(i,"C_STATUS", STATUS_NOTHING));
 	        	// Statuses 2 to 5 start a new DownloadTask; any other status only shows a toast.
-	        	if(task.getStatus()==5||task.getStatus()==2||task.getStatus()==3||task.getStatus()==4||task.getStatus()==5)
+	        	if(task.getStatus()==STATUS_NOTHING||task.getStatus()==STATUS_SUSPENDED||task.getStatus()==STATUS_TERMINATED||task.getStatus()==STATUS_EXCEPTION_THROWN)
 	        	{create_new_Download(i);}
 	        	else
 	        		Toast.makeText(context, "Task Status: "+task.getStatus(), Toast.LENGTH_SHORT).show();
@@ -231,8 +231,8 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 			 int retrycount=0;
 			 ArrayList<String> data=DB.get_String_List_From_Shared_Preferences(context, MD5Sum.get(getS(i,"C_URL")), "TASK_DATA");
 		     // Index 4 of the task data holds the retry count
-		     if(data!=null&&4<data.size())
-		    	 retrycount=Integer.valueOf(data.get(4));
+		     if(data!=null&&MODEL_RETRIES<data.size())
+		    	 retrycount=Integer.valueOf(data.get(MODEL_RETRIES));
 		    	 // The retry count only selects a toast; the thread count passed below is
 		    	 // unchanged.
 		    	 if(retrycount>2&&retrycount<=4)
@@ -257,7 +257,7 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 				public void onDownloadProgress(String taskId, int status) {			
 					L.e("Download Progress Status : ", ""+status);
 					// Status 6 is reported as finished; all others as updates.
-					if(status==6)
+					if(status==STATUS_FINISHED)
 						broadcast_finish(taskId);
 					else
 						broadcast_update(taskId);
@@ -277,9 +277,9 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 			       	int value=0;
 			        // The retry counter at index 4 is incremented. A missing or short list counts
 			        // from 0, and a non-numeric value makes Integer.valueOf throw.
-			        if(data!=null&&4<data.size())
-			          	 value=Integer.valueOf(data.get(4));
-			        DB.set_To_String_List_To_Shared_Preferences(context, taskId, 4, String.valueOf(value+1), "TASK_DATA");
+			        if(data!=null&&MODEL_RETRIES<data.size())
+			          	 value=Integer.valueOf(data.get(MODEL_RETRIES));
+			        DB.set_To_String_List_To_Shared_Preferences(context, taskId, MODEL_RETRIES, String.valueOf(value+1), "TASK_DATA");
 			        broadcast_update(taskId);
 		  		}
 	   			@Override
@@ -296,7 +296,7 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 			// Receivers tell the broadcasts apart by COMMAND: 0 is an update, 5 is finished. Both
 			// carry the id in C_T_ID.
 			Intent broadCastIntent = new Intent(BROADCAST_ACTION);
-		    broadCastIntent.putExtra("COMMAND", 0);
+		    broadCastIntent.putExtra("COMMAND", COMMAND_UPDATE_PROGRESS);
 		    broadCastIntent.putExtra("C_T_ID", taskId);
 
 		    sendBroadcast(broadCastIntent);
@@ -304,7 +304,7 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 	
 	public void broadcast_finish(String taskId) {
 		Intent broadCastIntent = new Intent(BROADCAST_ACTION);
-	    broadCastIntent.putExtra("COMMAND", 5);
+	    broadCastIntent.putExtra("COMMAND", COMMAND_DOWNLOAD_FINISH);
 	    broadCastIntent.putExtra("C_T_ID", taskId);
 		sendBroadcast(broadCastIntent);
 	}

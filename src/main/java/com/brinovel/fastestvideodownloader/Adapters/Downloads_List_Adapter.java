@@ -80,7 +80,7 @@ public class Downloads_List_Adapter extends BaseAdapter implements Downloader_Co
 			int Color1 = Theme_Utils.get_Color_Theme(context);
 
 			// Statuses 6, 3 and 4 never show a bar, even when the text holds a percentage.
-			if (object.getStatus() == 6 || object.getStatus() == 3 || object.getStatus() == 4)
+			if (object.getStatus() == STATUS_FINISHED || object.getStatus() == STATUS_TERMINATED || object.getStatus() == STATUS_EXCEPTION_THROWN)
 				((MyProgress) row.findViewById(R.id.progressBar1)).setVisibility(View.GONE);
 			else if ((object.getProgress().contains("Paused |") || object.getProgress().contains("Progress |")))
 			{
@@ -135,7 +135,7 @@ public class Downloads_List_Adapter extends BaseAdapter implements Downloader_Co
 
 			((ImageView) row.findViewById(R.id.imageView1)).setColorFilter(Color1, PorterDuff.Mode.SRC_IN);
 			// Statuses 4 and 3 draw the delete icon red; all others use the theme color.
-			if (object.getStatus() == 4 || object.getStatus() == 3)
+			if (object.getStatus() == STATUS_EXCEPTION_THROWN || object.getStatus() == STATUS_TERMINATED)
 				((ImageView) row.findViewById(R.id.ImageView01)).setColorFilter(Color.parseColor("#c60000"), PorterDuff.Mode.SRC_IN);
 			else
 				((ImageView) row.findViewById(R.id.ImageView01)).setColorFilter(Color1, PorterDuff.Mode.SRC_IN);
@@ -160,20 +160,20 @@ public class Downloads_List_Adapter extends BaseAdapter implements Downloader_Co
 
 		switch (status)
 		{
-		case 1:
+		case STATUS_STARTED:
 			image = R.drawable.pause;
 			break;
-		case 2:
-		case 6:
+		case STATUS_SUSPENDED:
+		case STATUS_FINISHED:
 			break;
-		case 0:
-		case 3:
-		case 4:
-		case 5:
+		case STATUS_PREPARED:
+		case STATUS_TERMINATED:
+		case STATUS_EXCEPTION_THROWN:
+		case STATUS_NOTHING:
 			image = R.drawable.retry_download;
 			break;
-		case 8:
-		case 7:
+		case STATUS_RETRYING:
+		case STATUS_RESUMING:
 			image = R.drawable.loading;
 			break;
 		default:
@@ -193,12 +193,12 @@ public class Downloads_List_Adapter extends BaseAdapter implements Downloader_Co
 		int command = 0;
 
 		int status = data.getValue(pos).getStatus();
-		if (status == 1)
-			command = 1;
-		else if (status == 2)
-			command = 2;
-		else if (status == 5 || status == 0 || status == 3 || status == 4)
-			command = 4;
+		if (status == STATUS_STARTED)
+			command = COMMAND_PAUSE_DOWNLOAD;
+		else if (status == STATUS_SUSPENDED)
+			command = COMMAND_RESUME_DOWNLOAD;
+		else if (status == STATUS_NOTHING || status == STATUS_PREPARED || status == STATUS_TERMINATED || status == STATUS_EXCEPTION_THROWN)
+			command = COMMAND_DOWNLOAD_ERROR;
 		return command;
 	}
 

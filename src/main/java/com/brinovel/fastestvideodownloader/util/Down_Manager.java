@@ -58,7 +58,7 @@ public class Down_Manager implements Downloader_Constants {
 			task_data = new ArrayList<String>();
 		} else if (task_data.size() <= MODEL_RETRIES) {
 			down.setUrl("Unknown");
-			down.setStatus(5);
+			down.setStatus(STATUS_NOTHING);
 			down.setFileName("Unknown");
 			down.setProgress("Unknown");
 			return down;
