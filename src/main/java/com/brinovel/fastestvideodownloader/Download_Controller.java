@@ -50,8 +50,7 @@ public class Download_Controller implements Constants,Downloader_Constants{
 		// it.
 		new File(saving_directory).mkdirs();
 		File file = new File(saving_directory+"/" + fullName);
-		// "download" is the value of Context.DOWNLOAD_SERVICE.
-		mManager = (DownloadManager ) context.getSystemService("download");
+		mManager = (DownloadManager ) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		request.setDescription("Downloading:"+fullName);
 		request.setTitle(fullName);

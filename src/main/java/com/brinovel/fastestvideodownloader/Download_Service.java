@@ -247,7 +247,7 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 					// can find it by id.
 					mTasks.put(taskId.hashCode(), task);
 					broadcast_update(taskId);
-					if (Build.VERSION.SDK_INT < 14)
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                          sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://"+Environment.getExternalStorageDirectory())));      
                     if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     MediaScannerConnection.scanFile(context, new String[] { task.getFullSavePath() },  new String[] { "video/*" }, null);

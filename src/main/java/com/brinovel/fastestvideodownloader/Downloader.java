@@ -17,7 +17,7 @@ public class Downloader{
 	public void download_Object(final Context context, String url, String saving_directory, String filename) {
 		new File(saving_directory).mkdirs();
 		File file = new File(saving_directory+"/" + filename);
-		mManager = (DownloadManager ) context.getSystemService("download");
+		mManager = (DownloadManager ) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		request.setDescription("Downloading:"+filename);
 		request.setTitle(filename);

@@ -212,7 +212,7 @@ public class MainActivity extends Activity implements Constants, Downloader_Cons
 		context = this;
 		int color = Theme_Utils.get_Color_Theme(this);
 		main_Bar.setBackgroundColor(color);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().setStatusBarColor(color);
 		}

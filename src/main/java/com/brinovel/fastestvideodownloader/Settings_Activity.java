@@ -74,7 +74,7 @@ public class Settings_Activity extends Activity implements Constants,
 		// content is added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
@@ -612,7 +612,7 @@ public class Settings_Activity extends Activity implements Constants,
 	public void set_Theme(int color) {
 		menu_Section.setBackgroundColor(color);
 		list.invalidateViews();
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().setStatusBarColor(Theme_Utils.get_Color_Theme(context));

@@ -69,7 +69,7 @@ public class Wizard_Page extends FragmentActivity {
         fragments.add(Fragment.instantiate(this, Wizard5.class.getName()));
         fragments.add(Fragment.instantiate(this, Wizard6.class.getName()));
         
-        settings=getSharedPreferences("APP_SETTINGS", 0);
+        settings=getSharedPreferences("APP_SETTINGS", MODE_PRIVATE);
         content_Adapter=new ContentAdapter(super.getSupportFragmentManager(),fragments);
         
         Next_Button=(Button)findViewById(R.id.Next_Button);

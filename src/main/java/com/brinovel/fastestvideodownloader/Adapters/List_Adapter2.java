@@ -34,7 +34,7 @@ public class List_Adapter2 extends BaseAdapter
         this.Icons_Data = Icons_Data;
         this.Sub_Heading_Data = sub_data;
         settings = context.getSharedPreferences(
-						"App_Settings", 0);
+						"App_Settings", Context.MODE_PRIVATE);
         this.context = context;
     }
 

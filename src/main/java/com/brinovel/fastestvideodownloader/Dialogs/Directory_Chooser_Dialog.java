@@ -52,7 +52,7 @@ public class Directory_Chooser_Dialog {
             m_sdcardDirectory = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
          m_chosenDirectoryListener = chosenDirectoryListener;
             inflater = (LayoutInflater) context
-         .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       }
 
    

@@ -124,7 +124,7 @@ public class ListViewDialog {
 				}
 			}
 		});
-		settings = ctx.getSharedPreferences("APP_SETTINGS", 0);
+		settings = ctx.getSharedPreferences("APP_SETTINGS", Context.MODE_PRIVATE);
 		Clear_All = (Button) v.findViewById(R.id.clear_all);
 		lower_Layout = (LinearLayout) v.findViewById(R.id.linear);
 		// Download is the default choice. It is set before the change listeners are attached, so

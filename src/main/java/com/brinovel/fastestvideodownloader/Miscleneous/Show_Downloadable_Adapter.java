@@ -43,7 +43,7 @@ public class Show_Downloadable_Adapter extends BaseAdapter
          this.Types = Types;
 		this.context = context;
 		this.Urls = Urls;
-		inflator = (LayoutInflater)    this.context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		inflator = (LayoutInflater)    this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 
