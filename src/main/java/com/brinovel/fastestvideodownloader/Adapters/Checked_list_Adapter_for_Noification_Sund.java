@@ -11,25 +11,25 @@ import com.brinovel.fastestvideodownloader.Miscleneous.TouchCheckBox;
 import com.brinovel.fastestvideodownloader.R;
 
 /**
- * Same row layout as Checked_list_Adapter, but the checked row comes from the Setting_Name index
+ * Same row layout as Checked_list_Adapter, but the checked row comes from the Selection index
  * given by the caller instead of stored preferences.
  */
 public class Checked_list_Adapter_for_Noification_Sund extends BaseAdapter
 {
 	String[] items1, items2;
 	int[] buttonItems;
-	int width, width1, Setting_Name;
+	int width, width1, Selection;
 	Context context;
 	View v;
 	LayoutInflater inflator;
 	
 	public Checked_list_Adapter_for_Noification_Sund(Context context, String[] items1, String[] items2,
-			int Setting_Name)
+			int Selection)
 	{
 		this.context = context;
 		this.items1 = items1;
 		this.items2 = items2;
-		this.Setting_Name = Setting_Name;
+		this.Selection = Selection;
 		this.context = context;
 		inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -61,8 +61,8 @@ public class Checked_list_Adapter_for_Noification_Sund extends BaseAdapter
 		
 		((TextView) row.findViewById(R.id.View_1)).setText(items1[pos]);
 		((TextView) row.findViewById(R.id.View_2)).setText(items2[pos]);
-		// Only the row at Setting_Name is checked; an index outside the list checks none.
-		if(Setting_Name==pos)	((TouchCheckBox) row.findViewById(R.id.Toggler)).setChecked(true);
+		// Only the row at Selection is checked; an index outside the list checks none.
+		if(Selection==pos)	((TouchCheckBox) row.findViewById(R.id.Toggler)).setChecked(true);
 		else
 			((TouchCheckBox) row.findViewById(R.id.Toggler)).setChecked(false);
 		
@@ -72,9 +72,9 @@ public class Checked_list_Adapter_for_Noification_Sund extends BaseAdapter
 	/**
 	 * Only changes the field; rows redraw after notifyDataSetChanged.
 	 */
-	public void set_Setting_Name(int new_Value)
+	public void set_Selection(int new_Value)
 	{
-		this.Setting_Name = new_Value;
+		this.Selection = new_Value;
 	}
 	
 }

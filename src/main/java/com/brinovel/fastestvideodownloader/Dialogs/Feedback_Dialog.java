@@ -150,6 +150,6 @@ public class Feedback_Dialog {
      */
     public static interface onFeedback_Listener {
         public void on_feedback(String name, String feedback_text,
-                                String feedback2_text);
+                                String email);
     }
 }

@@ -100,10 +100,10 @@ public class Preference_Manager {
      * Entries must not contain the separator, or they come back as several entries. A list holding
      * only one empty string reads back as empty.
      */
-    public static void putListString(Context c ,  String List_Name , ArrayList<String> intList) {
+    public static void putListString(Context c ,  String List_Name , ArrayList<String> stringList) {
         SharedPreferences sp = c.getSharedPreferences("APP_SETTINGS", Context.MODE_MULTI_PROCESS );
-        String[] myIntList = intList.toArray(new String[ intList.size()]);
-        sp.edit().putString(List_Name, TextUtils.join("\u00e2\u20ac\u0161\u00e2\u20ac\u2014\u00e2\u20ac\u0161", myIntList)).commit();
+        String[] myStringList = stringList.toArray(new String[ stringList.size()]);
+        sp.edit().putString(List_Name, TextUtils.join("\u00e2\u20ac\u0161\u00e2\u20ac\u2014\u00e2\u20ac\u0161", myStringList)).commit();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.brinovel.fastestvideodownloader.R;
 import java.util.ArrayList;
 
 /**
- * items1, items2, items3, Urls, UrlIds and Types are parallel lists read at the same position. All
+ * items1, items2, items3, Urls, Page_Urls and Types are parallel lists read at the same position. All
  * must be at least as long as items1, which sets the row count.
  */
 public class Show_Downloadable_Adapter extends BaseAdapter
@@ -26,20 +26,20 @@ public class Show_Downloadable_Adapter extends BaseAdapter
 	ArrayList<String>  items2 = new ArrayList<String>();
 	ArrayList<String>  items3 = new ArrayList<String>();
 	ArrayList<String>  Urls = new ArrayList<String>();
-	ArrayList<String>  UrlIds = new ArrayList<String>();
+	ArrayList<String>  Page_Urls = new ArrayList<String>();
 	ArrayList<Integer>  Types = new ArrayList<Integer>();
 	Context context;
 	int[] buttonItems;
 	LayoutInflater inflator;
 	View v ;
 	int width , width1;
-	public Show_Downloadable_Adapter(Context context, ArrayList<String>  items1, ArrayList<String>  items2,ArrayList<String>  items3 ,ArrayList<String> Urls, ArrayList<String> UrlIds , ArrayList<Integer> Types)
+	public Show_Downloadable_Adapter(Context context, ArrayList<String>  items1, ArrayList<String>  items2,ArrayList<String>  items3 ,ArrayList<String> Urls, ArrayList<String> Page_Urls , ArrayList<Integer> Types)
 	{
 		this.context = context;
 		this.items1 = items1;
 		this.items2 = items2;
 		this.items3 = items3;
-		this.UrlIds = UrlIds;
+		this.Page_Urls = Page_Urls;
          this.Types = Types;
 		this.context = context;
 		this.Urls = Urls;
@@ -69,7 +69,7 @@ public class Show_Downloadable_Adapter extends BaseAdapter
 		// convertView is never reused; a fresh row is inflated on each call.
 		View view = inflator.inflate(R.layout.downloadable_adapter_view , parent , false);
 		// items1 text is put into HTML, so any markup in it is rendered.
-		String start = "<font color="+ Theme_Utils.get_Color_Theme(context)+">From:"+Utils.getBaseDomain(UrlIds.get(position))+"</font><br>";
+		String start = "<font color="+ Theme_Utils.get_Color_Theme(context)+">From:"+Utils.getBaseDomain(Page_Urls.get(position))+"</font><br>";
 		start += items1.get(position);
 		((TextView)view.findViewById(R.id.view1)).setText(Html.fromHtml(start));
 		((TextView)view.findViewById(R.id.file_size)).setText(items2.get(position));

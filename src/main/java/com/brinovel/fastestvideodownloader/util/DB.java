@@ -104,12 +104,12 @@ public class DB {
 
 	// Get and Set SP List methods - String List
 	public static void putListString(Context context, String Prefs,
-			String List_Name, ArrayList<String> intList) {
+			String List_Name, ArrayList<String> stringList) {
 		SharedPreferences sp = context.getSharedPreferences(Prefs,
 				Context.MODE_MULTI_PROCESS);
-		String[] myIntList = intList.toArray(new String[intList.size()]);
+		String[] myStringList = stringList.toArray(new String[stringList.size()]);
 		sp.edit()
-				.putString(List_Name, TextUtils.join("\u00e2\u20ac\u0161\u00e2\u20ac\u2014\u00e2\u20ac\u0161", myIntList))
+				.putString(List_Name, TextUtils.join("\u00e2\u20ac\u0161\u00e2\u20ac\u2014\u00e2\u20ac\u0161", myStringList))
 				.commit();
 	}
 
