@@ -311,22 +311,19 @@ public class Download_Service extends Service implements Downloader_Constants,Co
 	
 	
 	public Uri get_Sound() {
-		final String pkgname = getPackageName();
-		Uri sound = Uri.parse("android.resource://" + pkgname + "/raw/error");
-		return sound;
+		return Uri.parse("android.resource://" + getPackageName() + "/raw/error");
 	}
 	
 	public Uri get_Default_Sound() {
-		Uri not=null;
 		// Returns null, meaning no sound, unless the NOTIFICATION setting is 0.
-		if(Preference_Manager.get_Settings_Int(context, Preference_Manager.NOTIFICATION, 0)==0)		
-		not=RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);return not;
+		if(Preference_Manager.get_Settings_Int(context, Preference_Manager.NOTIFICATION, 0)==0)
+			return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		return null;
 	}
 	
 	
 	public long[] get_Vibrate(){
-		long[] p={300};
-		return p;
+		return new long[]{300};
 	}
 	
 	public String getS(Intent i,String Code){

@@ -83,7 +83,7 @@ public class Downlaods_Audio_Items_Adapter extends BaseAdapter
 		}
 		else
 		{
-			((TextView) row.findViewById(R.id.filesize_size)).setVisibility(View.GONE);
+			row.findViewById(R.id.filesize_size).setVisibility(View.GONE);
 		}
 		((ImageView) row.findViewById(R.id.data_type_icon)).setImageResource(R.drawable.music_icon);
 		((ImageView) row.findViewById(R.id.data_type_icon)).setColorFilter(

@@ -84,7 +84,7 @@ public class Downlaods_Items_Adapter extends BaseAdapter
         }
         else
         {
-            ((TextView) row.findViewById(R.id.filesize_size)).setVisibility(View.GONE);
+            row.findViewById(R.id.filesize_size).setVisibility(View.GONE);
         }
 
         if (items3 != null)
@@ -94,12 +94,12 @@ public class Downlaods_Items_Adapter extends BaseAdapter
                 ((ImageView) row.findViewById(R.id.data_type_icon)).setImageBitmap(items3.get(pos));
             else
             {
-                ((ImageView) row.findViewById(R.id.data_type_icon)).setBackgroundResource(R.drawable.download_icon);
+                row.findViewById(R.id.data_type_icon).setBackgroundResource(R.drawable.download_icon);
             }
         }
         else
         {
-            ((ImageView) row.findViewById(R.id.data_type_icon)).setVisibility(View.GONE);
+            row.findViewById(R.id.data_type_icon).setVisibility(View.GONE);
         }
 
         return row;

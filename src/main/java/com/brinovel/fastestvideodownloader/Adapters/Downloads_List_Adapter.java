@@ -81,7 +81,7 @@ public class Downloads_List_Adapter extends BaseAdapter implements Downloader_Co
 
 			// Statuses 6, 3 and 4 never show a bar, even when the text holds a percentage.
 			if (object.getStatus() == STATUS_FINISHED || object.getStatus() == STATUS_TERMINATED || object.getStatus() == STATUS_EXCEPTION_THROWN)
-				((MyProgress) row.findViewById(R.id.progressBar1)).setVisibility(View.GONE);
+				row.findViewById(R.id.progressBar1).setVisibility(View.GONE);
 			else if ((object.getProgress().contains("Paused |") || object.getProgress().contains("Progress |")))
 			{
 				// the percentage sits between the first two '|' separators
@@ -95,11 +95,11 @@ public class Downloads_List_Adapter extends BaseAdapter implements Downloader_Co
 				progressBar.setTextColor(Color1);
 				progressBar.setProgress(Math.round(Float.valueOf(temp)));
 				if (progressBar.getVisibility() == View.GONE)
-					((MyProgress) row.findViewById(R.id.progressBar1)).setVisibility(View.VISIBLE);
+					progressBar.setVisibility(View.VISIBLE);
 				temp = null;
 			}
 			else
-				((MyProgress) row.findViewById(R.id.progressBar1)).setVisibility(View.GONE);
+				row.findViewById(R.id.progressBar1).setVisibility(View.GONE);
 
 			LinearLayout left, right;
 			// The variable left is bound to the view with id right; it drives onLeft_Click.

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
-import android.text.Editable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -214,8 +213,7 @@ public class Directory_Chooser_Dialog {
             .setView(input)
             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog,int whichButton) {
-                              Editable newDir = input.getText();
-                              String newDirName = newDir.toString();
+                              String newDirName = input.getText().toString();
                               // Create new directory
                               if (createSubDir(m_dir + "/"+ newDirName)) {
                                     // Navigate into the new directory
@@ -276,13 +274,13 @@ public class Directory_Chooser_Dialog {
       // contains a storage label are treated as storage roots. Because "SD card" already matches
       // the numbered variants, those extra checks add nothing.
       if(new File(m_dir, (String) list.getAdapter().getItem(pos)).isDirectory()
-        ||!(" "+(String) list.getAdapter().getItem(pos)).contains("Internal SD card")
-        &&!(" "+(String) list.getAdapter().getItem(pos)).contains("SD card")
-        &&!(" "+(String) list.getAdapter().getItem(pos)).contains("SD card0")
-        &&!(" "+(String) list.getAdapter().getItem(pos)).contains("SD card1")
-        &&!(" "+(String) list.getAdapter().getItem(pos)).contains("SD card2")
-        &&!(" "+(String) list.getAdapter().getItem(pos)).contains("SD card3")
-        &&!(" "+(String) list.getAdapter().getItem(pos)).contains("SD card4")){
+        ||!(" "+list.getAdapter().getItem(pos)).contains("Internal SD card")
+        &&!(" "+list.getAdapter().getItem(pos)).contains("SD card")
+        &&!(" "+list.getAdapter().getItem(pos)).contains("SD card0")
+        &&!(" "+list.getAdapter().getItem(pos)).contains("SD card1")
+        &&!(" "+list.getAdapter().getItem(pos)).contains("SD card2")
+        &&!(" "+list.getAdapter().getItem(pos)).contains("SD card3")
+        &&!(" "+list.getAdapter().getItem(pos)).contains("SD card4")){
 
       m_dir += "/" + list.getAdapter().getItem(pos);
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brinovel.fastestvideodownloader.Checker.Checker_Data;
@@ -86,7 +85,7 @@ public class Show_Downloadable_Adapter extends BaseAdapter
 		}
 		// The last row is decided by the length of items2, not items1.
 		if(position == items2.size() - 1)
-			((LinearLayout)view.findViewById(R.id.layer)).setVisibility(View.INVISIBLE);
+			view.findViewById(R.id.layer).setVisibility(View.INVISIBLE);
 		return view;
 	}
 	/**
