@@ -55,13 +55,13 @@ public class Downloads_List_Adapter extends BaseAdapter implements Downloader_Co
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
 		return 0;
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
 		return 0;
 	}

@@ -90,13 +90,13 @@ public class ListViewDialog {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
+					final int position, long arg3) {
 				// Dismisses before notifying, so the listener can open another dialog. After
 				// disable_Automatic_Dismissle the dialog stays open.
 				if(automatic_Dismissle)
 				Dismiss();
 				if (listener != null)
-					listener.on_list_Clicked(arg2);
+					listener.on_list_Clicked(position);
 			}
 		});
 		// Both rows perform the same swap: with play selected, download is checked; otherwise play
