@@ -29,7 +29,6 @@ public class Checked_list_Adapter extends BaseAdapter
         this.context = context;
         this.items1 = items1;
         this.items2 = items2;
-        this.context = context;
          inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -30,7 +30,6 @@ public class Checked_list_Adapter_for_Noification_Sund extends BaseAdapter
 		this.items1 = items1;
 		this.items2 = items2;
 		this.Selection = Selection;
-		this.context = context;
 		inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	

@@ -36,7 +36,6 @@ public class Downlaods_Audio_Items_Adapter extends BaseAdapter
 		this.context = context;
 		this.items1 = items1;
 		this.items2 = items2;
-		this.context = context;
 		music_icon = context.getResources().getDrawable(R.drawable.music_icon);
 		music_icon.setColorFilter(Theme_Utils.get_Color_Theme(context), PorterDuff.Mode.SRC_IN);
 		

@@ -36,7 +36,6 @@ public class Downlaods_Items_Adapter extends BaseAdapter
         this.items1 = items1;
         this.items2 = items2;
         this.items3 = items3;
-        this.context = context;
         inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

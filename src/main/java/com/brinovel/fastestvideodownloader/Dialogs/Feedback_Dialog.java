@@ -60,7 +60,6 @@ public class Feedback_Dialog {
         PositiveButton.setText(PositiveText);
         NegativeButton.setText(NegativeText);
         Title.setText(TitleText);
-        Title.setTextColor(get_Default_Theme_Color());
         dialog = new Dialog(context, R.style.Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(

@@ -126,7 +126,6 @@ public class ListViewDialog {
 		});
 		settings = ctx.getSharedPreferences("APP_SETTINGS", Context.MODE_PRIVATE);
 		Clear_All = (Button) v.findViewById(R.id.clear_all);
-		lower_Layout = (LinearLayout) v.findViewById(R.id.linear);
 		// Download is the default choice. It is set before the change listeners are attached, so
 		// it triggers no cross-update.
 		download_CheckBox.setChecked(true);

@@ -40,7 +40,6 @@ public class Show_Downloadable_Adapter extends BaseAdapter
 		this.items3 = items3;
 		this.Page_Urls = Page_Urls;
          this.Types = Types;
-		this.context = context;
 		this.Urls = Urls;
 		inflator = (LayoutInflater)    this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
